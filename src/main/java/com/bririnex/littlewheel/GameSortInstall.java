@@ -120,7 +120,7 @@ public class GameSortInstall extends AdlibActivity {
 			}
 		});
 	
-		
+		getXMLDataList();
 	}
 	@Override
 	public void onDestroy() {
@@ -190,6 +190,10 @@ public class GameSortInstall extends AdlibActivity {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					try {
 						Intent intent = new Intent(GameSortInstall.this, SWFViewer.class);
+						// The game's key mapping (row 0 of its record) goes with it.
+						for (String key : new String[] {"ct_up", "ct_dn", "ct_left", "ct_right", "akey", "bkey", "xkey", "ykey"}) {
+							intent.putExtra(key, hm.get(key + "[0]"));
+						}
 						startActivity(intent);
 				    } catch (Exception e) {
 				        Log.e("Error reading file", e.toString());  

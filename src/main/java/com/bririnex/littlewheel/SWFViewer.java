@@ -111,6 +111,15 @@ public class SWFViewer  extends AdlibActivity {
 	 	setContentView(R.layout.swfviewer);
 	 	arrKeyEvent = new ArrayList<Integer>();
 	 	ct_up = ct_dn = ct_left = ct_right = akey = bkey = xkey = ykey = filename = null;
+	 	// The key mapping comes from the game's record, handed on by GameSortInstall.
+	 	ct_up = getIntent().getStringExtra("ct_up");
+	 	ct_dn = getIntent().getStringExtra("ct_dn");
+	 	ct_left = getIntent().getStringExtra("ct_left");
+	 	ct_right = getIntent().getStringExtra("ct_right");
+	 	akey = getIntent().getStringExtra("akey");
+	 	bkey = getIntent().getStringExtra("bkey");
+	 	xkey = getIntent().getStringExtra("xkey");
+	 	ykey = getIntent().getStringExtra("ykey");
 
 	 	Display dis = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 	    mDisWidth = dis.getWidth();
@@ -158,7 +167,7 @@ public class SWFViewer  extends AdlibActivity {
 	{
 		url = "file:///android_asset/littlewheel.swf";
 		this.setTitle(makeTitle(url));
-		App.d("Creating WebView for: " + url); 
+		pioong.d("Creating WebView for: " + url); 
 		
 		// If the purchase query reports the item bought, the ad container stays hidden. Otherwise
 		// ads are set up and shown. Both branches load the same page.
@@ -612,7 +621,7 @@ public class SWFViewer  extends AdlibActivity {
 		if (dotPos <= nPos)
 			dotPos = url.length();
 		
-		return App.sTag + " - " + url.substring(nPos + 1, dotPos);
+		return pioong.sTag + " - " + url.substring(nPos + 1, dotPos);
 	}
   
     @Override

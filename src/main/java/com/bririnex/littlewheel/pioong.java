@@ -8,6 +8,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 
 import org.apache.http.client.HttpClient;
@@ -31,6 +36,29 @@ public class pioong extends Application{
 			sDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 			d("App started");
 		} catch (PackageManager.NameNotFoundException e) {}
+		copyFonts();
+	}
+
+	/**
+	 * Puts the fonts that CacheManager2 loads into its cache folder when they are missing there.
+	 */
+	private void copyFonts() {
+		for (String font : new String[] {"NanumGothic.otf", "NanumGothicBold.otf"}) {
+			File file = new File(CacheManager2.getPath("") + font);
+			if (file.exists())
+				continue;
+			try {
+				InputStream in = getAssets().open(font);
+				OutputStream out = new FileOutputStream(file);
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) > 0;)
+					out.write(buf, 0, n);
+				out.close();
+				in.close();
+			} catch (IOException e) {
+				e("Font copy failed: ", e);
+			}
+		}
 	}
 
 	public static PackageInfo sPkgInfo;
