@@ -3,8 +3,10 @@ package com.bririnex.littlewheel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.ActivityThread;
 import android.app.TabActivity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TabHost;
 
@@ -21,6 +23,7 @@ import org.apache.http.conn.params.ConnRouteParams;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -90,6 +93,18 @@ public abstract class AppHost {
 		ConnRouteParams.setDefaultProxy(app.httpClient.getParams(), new HttpHost("127.0.0.1", port));
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
+	}
+
+	/** The tab screen, opened on tab currentTab (0 to 2). */
+	protected static TabBarActivity tabs(int currentTab) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class).putExtra("currenttab", currentTab);
+		return Robolectric.buildActivity(TabBarActivity.class, intent).setup().get();
+	}
+
+	/** The screen that runs now in the group of tab (1 to 3). */
+	protected static Activity screen(TabBarActivity tabs, int tab) {
+		ActivityGroup group = (ActivityGroup) tabs.getLocalActivityManager().getActivity("tab" + tab);
+		return group.getLocalActivityManager().getCurrentActivity();
 	}
 
 	/** Runs the main looper until done holds, giving background threads time, for at most 5 s. */

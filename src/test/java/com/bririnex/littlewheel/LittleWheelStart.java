@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * The app's start: runs the manifest's launcher, TabBarActivity, with the game server stand-in,
@@ -14,12 +13,13 @@ import org.robolectric.Robolectric;
 public class LittleWheelStart extends AppHost {
 	@Test
 	public void start() {
-		TabBarActivity tabs = Robolectric.buildActivity(TabBarActivity.class).setup().get();
+		TabBarActivity tabs = tabs(0);
 		for (int tab = 0; tab < 3; tab++) {
 			tabs.getTabHost().setCurrentTab(tab);
-			final View screen = tabs.getLocalActivityManager().getActivity("tab" + (tab + 1)).getWindow().getDecorView();
+			final ViewGroup ads = (ViewGroup) screen(tabs, tab + 1).findViewById(R.id.ads);
 			// Waits for the ad banner where the screen has an ad container.
-			settle(() -> screen.findViewById(R.id.ads) == null || ((ViewGroup) screen.findViewById(R.id.ads)).getChildCount() > 0);
+			settle(() -> ads == null || ads.getChildCount() > 0);
+			View screen = screen(tabs, tab + 1).getWindow().getDecorView();
 			screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
 			screen.layout(0, 0, 720, 1280);
 			StringBuilder texts = new StringBuilder();
