@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
  * in memory for the rows that show it again.
  */
 public class ImageLoader {
-	private static Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
+	private Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	private Map<ImageView, String> wanted = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
 	private ExecutorService executor = Executors.newFixedThreadPool(2);
 	private Handler handler = new Handler(Looper.getMainLooper());
