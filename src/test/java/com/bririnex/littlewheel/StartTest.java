@@ -46,31 +46,25 @@ public class StartTest extends AppHost {
 		assertNotNull(CacheManager2.getBoldFont(RuntimeEnvironment.getApplication()));
 	}
 
-	private static String text(TabBarActivity tabs, int tab, int id) {
-		return ((TextView) screen(tabs, tab).findViewById(id)).getText().toString();
-	}
-
-	private static String firstPackTitle(TabBarActivity tabs) {
+	/** Tab 1's row and game text and tab 2's first pack, in the language the device ended in. */
+	private static void assertLanguage(String startRow, String gameText, String firstPack) {
+		TabBarActivity tabs = tabs(0);
+		assertEquals(startRow, ((TextView) screen(tabs, 1).findViewById(R.id.adguidetxt01)).getText().toString());
+		assertEquals(gameText, ((TextView) screen(tabs, 1).findViewById(R.id.contxt01)).getText().toString());
 		tabs.getTabHost().setCurrentTab(1);
 		ListView list = (ListView) screen(tabs, 2).findViewById(R.id.simlist);
-		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.packName)).getText().toString();
+		assertEquals(firstPack, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.packName)).getText().toString());
 	}
 
 	@Test
 	@Config(qualifiers = "ko")
 	public void aKoreanDeviceKeepsKorean() {
-		TabBarActivity tabs = tabs(0);
-		assertEquals("게임 시작", text(tabs, 1, R.id.adguidetxt01));
-		assertEquals("작은 바퀴를 굴려 결승선까지 가세요.", text(tabs, 1, R.id.contxt01));
-		assertEquals("레이싱 팩", firstPackTitle(tabs));
+		assertLanguage("게임 시작", "작은 바퀴를 굴려 결승선까지 가세요.", "레이싱 팩");
 	}
 
 	@Test
 	@Config(qualifiers = "fr")
 	public void anyOtherLanguageIsEnglish() {
-		TabBarActivity tabs = tabs(0);
-		assertEquals("Start game", text(tabs, 1, R.id.adguidetxt01));
-		assertEquals("Roll the little wheel to the finish line.", text(tabs, 1, R.id.contxt01));
-		assertEquals("Racing Pack", firstPackTitle(tabs));
+		assertLanguage("Start game", "Roll the little wheel to the finish line.", "Racing Pack");
 	}
 }
