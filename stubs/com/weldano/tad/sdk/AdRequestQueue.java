@@ -15,19 +15,13 @@ import java.util.concurrent.BlockingQueue;
 
 /** The banners waiting to be shown in one ad view, and where they go. */
 public class AdRequestQueue {
-	private final ScreenPosition position;
 	private final LinkedList<AdBanner> banners = new LinkedList<AdBanner>();
 	private AdBanner houseBanner;
 	private RelativeLayout.LayoutParams layoutParams;
 	private boolean closed;
 
-	/** The stand-in sends no events, so it needs no access to the connector's queue. */
+	/** The stand-in sends no events and fills the ad view's width, so it needs neither. */
 	public AdRequestQueue(BlockingQueue actionQueue, ScreenPosition position) {
-		this.position = position;
-	}
-
-	public ScreenPosition b() {
-		return position;
 	}
 
 	/** The house banner that the session's info names. */

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.weldano.tad.sdk.AdRequestQueue;
-import com.weldano.tad.sdk.ScreenPosition;
 
 /** Works out where the banner goes in the ad view. */
 public class BannerLayout {
@@ -36,13 +35,9 @@ public class BannerLayout {
 		return params;
 	}
 
-	/** Puts the banner at the screen's edge nearest the ad view; false without an ad view. */
+	/** The banner fills the ad view's width; false without an ad view. */
 	public boolean a(Context context, AdRequestQueue queue) {
-		if (adView == null) {
-			return false;
-		}
-		params.addRule(queue.b() == ScreenPosition.UP ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM);
-		return true;
+		return adView != null;
 	}
 
 	public RelativeLayout.LayoutParams d() {
