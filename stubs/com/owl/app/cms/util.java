@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the outside CMS helper library: a small working replacement with the members that
+ * the app calls.
+ */
 package com.owl.app.cms;
 
 import android.app.Activity;
@@ -10,10 +14,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-/**
- * Stand-in for the outside CMS helper library: a small working replacement with the members the
- * app calls.
- */
 public class util {
 	public Activity act;
 
