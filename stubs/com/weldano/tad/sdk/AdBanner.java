@@ -18,9 +18,6 @@ public class AdBanner {
 
 	/** Readies the banner to show: a house banner is held locally, so nothing is fetched. */
 	public void a(Context context) throws IOException, InterruptedException {
-		if (Thread.interrupted()) {
-			throw new InterruptedException();
-		}
 	}
 
 	public ResourceType b() {

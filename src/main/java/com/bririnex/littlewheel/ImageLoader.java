@@ -31,8 +31,8 @@ public class ImageLoader {
 	}
 
 	public void DisplayImage(final String url, final ImageView imageView) {
-		wanted.put(imageView, String.valueOf(url));
-		Bitmap bitmap = cache.get(String.valueOf(url));
+		wanted.put(imageView, url);
+		Bitmap bitmap = cache.get(url);
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 			return;

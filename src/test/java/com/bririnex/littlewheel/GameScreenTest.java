@@ -120,7 +120,7 @@ public class GameScreenTest extends AppHost {
 	}
 
 	@Test
-	public void pausePopupResumesStopsRestartsAndOpensThePurchase() {
+	public void pausePopupStopsRestartsAndOpensThePurchase() {
 		SWFViewer viewer = open(mapped());
 		PopupWindow functions = latestPopup();
 		click(functions, R.id.gameClose);
