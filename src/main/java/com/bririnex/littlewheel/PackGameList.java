@@ -1,6 +1,7 @@
 package com.bririnex.littlewheel;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -26,16 +27,26 @@ public class PackGameList extends Activity {
 	}
 
 	/**
-	 * Lists the packs of the server's reply. A null reply leaves the list as it was.
+	 * Posts on a worker thread, then lists the packs of the server's reply on the UI thread. A null
+	 * reply leaves the list as it was.
 	 */
 	public void getXMLDataList() {
-		cmsHTTP cmsHttp = new cmsHTTP();
-		cmsHttp.act = this;
-		String tmpData = cmsHttp.sendPost("http://www.app.example/simsimfree/simsimgenre/game_packlist.php", new ArrayList<NameValuePair>());
-		if (tmpData != null) {
-			util cmsutil = new util();
-			listView.setAdapter(new packGameListAdapter(this, cmsutil.xml2HashMap(tmpData, cmsHttp.encoding)));
-		}
+		new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... param) {
+				cmsHTTP cmsHttp = new cmsHTTP();
+				cmsHttp.act = PackGameList.this;
+				return cmsHttp.sendPost("http://www.app.example/simsimfree/simsimgenre/game_packlist.php", new ArrayList<NameValuePair>());
+			}
+
+			@Override
+			protected void onPostExecute(String tmpData) {
+				if (tmpData != null) {
+					util cmsutil = new util();
+					listView.setAdapter(new packGameListAdapter(PackGameList.this, cmsutil.xml2HashMap(tmpData, "UTF-8")));
+				}
+			}
+		}.execute();
 	}
 
 	@Override

@@ -219,6 +219,8 @@ public class SWFViewer  extends AdlibActivity {
 	public void initalize() {
 
 		/* Function key handler call... */
+		// An earlier call's pending message is removed first: onUserLeaveHint reaches only this handler.
+		if (handler != null) handler.removeMessages(0);
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -228,8 +230,8 @@ public class SWFViewer  extends AdlibActivity {
 		 
 		// The function-key popup appears 8000 ms after this call. The message uses what = 0, which
 		// is the code onUserLeaveHint removes, so leaving the screen cancels a popup that has not
-		// yet appeared. Every onResume and restart posts another message, and functionkey's null
-		// check keeps a repeat from stacking a second popup.
+		// yet appeared. Every onResume and restart replaces the pending message, and functionkey's
+		// null check keeps a repeat from stacking a second popup.
 		handler.sendEmptyMessageDelayed(0, 8000); 
 	}
 	/** 컨트롤PopUp 모두 닫기 */
@@ -634,9 +636,9 @@ public class SWFViewer  extends AdlibActivity {
 	@Override
     public void onDestroy() {
 
-		// Only the reference is dropped. The view itself is not destroyed here.
 		if ( swfwebView != null) { 
 			/** Free swfwebView memory */ 
+			swfwebView.destroy();
 			swfwebView = null; 
 		} 
 			
@@ -722,9 +724,9 @@ public class SWFViewer  extends AdlibActivity {
              int kcode = 0;
              try
              {
-             // Values between -0.3 and 0.3 fall in the dead zone, so that axis sends no key. A
-             // negative y means up.
-             if( xValue > 0.3 )
+             // Values between -0.3 and 0.3 fall in the dead zone, so that axis sends no key, as does
+             // a direction the game leaves unmapped. A negative y means up.
+             if( xValue > 0.3 && ct_right != null )
              {
                 //Right Move
          		if(ct_right.equals("KEYCODE_DPAD_RIGHT"))
@@ -738,7 +740,7 @@ public class SWFViewer  extends AdlibActivity {
 					kcode = KeyEvent.KEYCODE_N;
         		}
              } 
-             else if( xValue < -0.3) 
+             else if( xValue < -0.3 && ct_left != null) 
              { 
                 //Left Move
          		if(ct_left.equals("KEYCODE_DPAD_LEFT"))
@@ -765,7 +767,7 @@ public class SWFViewer  extends AdlibActivity {
              // Reset before the vertical axis so the horizontal key already sent is not pressed a
              // second time below.
              kcode = 0;
-             if( yValue < -0.3 ) 
+             if( yValue < -0.3 && ct_up != null ) 
              { 
                 //Up Move
          		if(ct_up.equals("KEYCODE_DPAD_UP"))
@@ -777,7 +779,7 @@ public class SWFViewer  extends AdlibActivity {
 					kcode = KeyEvent.KEYCODE_G;
         		}
              } 
-             else if( yValue > 0.3 ) 
+             else if( yValue > 0.3 && ct_dn != null ) 
              { 
                 //Down Move
          		if(ct_dn.equals("KEYCODE_DPAD_DOWN"))

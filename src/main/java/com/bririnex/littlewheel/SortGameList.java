@@ -73,7 +73,10 @@ public class SortGameList extends AdlibActivity {
 			 friendlistadapter.notifyDataSetChanged();
 			 asyncThread();
 			 
-		 }catch(Exception e){ }
+		 }catch(Exception e){
+			 // After a failed load there is no page to step from: the page asked for is loaded again.
+			 asyncThread();
+		 }
 	 }
 	 
 	 public void previousPage(){
@@ -90,7 +93,9 @@ public class SortGameList extends AdlibActivity {
 			 
 			 friendlistadapter.notifyDataSetChanged();
 			 asyncThread();
-		 }catch(Exception e){ }
+		 }catch(Exception e){
+			 asyncThread();
+		 }
 	 }
 	    
 	@Override
@@ -250,8 +255,10 @@ public class SortGameList extends AdlibActivity {
 			cmsHttp.encoding = encoding;
 			cmsHttp.act = act;
 	    	
-	    	String tmpData = cmsHttp.sendPost(theUrl, httpParams);
+	    	final String tmpData = cmsHttp.sendPost(theUrl, httpParams);
 	   
+	    	// Posted from the task's worker thread; the list is filled on the UI thread.
+	    	runOnUiThread(new Runnable(){ public void run(){
 	    	if(tmpData != null){
 	    		
 	    		util cmsutil = new util();
@@ -274,6 +281,7 @@ public class SortGameList extends AdlibActivity {
 			   page = hm.get("page[0]");
 		       ten = hm.get("ten[0]");
 	    	}
+	    	}});
 	    	         
 	    }
 	    
@@ -312,7 +320,7 @@ public class SortGameList extends AdlibActivity {
 				
 				@Override
 				protected Void doInBackground(Void... param) {
-					
+					getXMLDataList();
 					return null;
 				}
 				
@@ -324,7 +332,6 @@ public class SortGameList extends AdlibActivity {
 
 				@Override
 				protected void onPostExecute(Void result) {	
-					getXMLDataList();
 					listView.invalidateViews();
 					adialog.dismiss();
 

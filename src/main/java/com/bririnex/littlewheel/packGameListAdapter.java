@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 public class packGameListAdapter extends BaseAdapter{
-	private static LayoutInflater inflater	= null;
+	private LayoutInflater inflater	= null;
 	
 	public  int listCount					= 0;
 	private Activity activity;

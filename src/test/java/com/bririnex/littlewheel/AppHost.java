@@ -8,6 +8,7 @@ import android.app.ActivityThread;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
@@ -105,6 +106,13 @@ public abstract class AppHost {
 	protected static Activity screen(TabBarActivity tabs, int tab) {
 		ActivityGroup group = (ActivityGroup) tabs.getLocalActivityManager().getActivity("tab" + tab);
 		return group.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** Tab 2's pack list, once its load has ended. */
+	protected static ListView packs(TabBarActivity tabs) {
+		final ListView packs = (ListView) screen(tabs, 2).findViewById(R.id.simlist);
+		settle(() -> packs.getAdapter() != null);
+		return packs;
 	}
 
 	/** Runs the main looper until done holds, giving background threads time, for at most 5 s. */

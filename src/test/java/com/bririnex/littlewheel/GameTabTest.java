@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bririnex.littlewheel.billing.Dungeons;
@@ -69,7 +68,7 @@ public class GameTabTest extends AppHost {
 		TabBarActivity tabs = tabs(0);
 		assertEquals("", ((TextView) screen(tabs, 1).findViewById(R.id.contxt01)).getText().toString());
 		tabs.getTabHost().setCurrentTab(1);
-		assertNull(((ListView) screen(tabs, 2).findViewById(R.id.simlist)).getAdapter());
+		assertNull(packs(tabs).getAdapter());
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 }

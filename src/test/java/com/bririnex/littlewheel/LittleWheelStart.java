@@ -16,6 +16,9 @@ public class LittleWheelStart extends AppHost {
 		TabBarActivity tabs = tabs(0);
 		for (int tab = 0; tab < 3; tab++) {
 			tabs.getTabHost().setCurrentTab(tab);
+			if (tab == 1) {
+				packs(tabs);
+			}
 			final ViewGroup ads = (ViewGroup) screen(tabs, tab + 1).findViewById(R.id.ads);
 			// Waits for the ad banner where the screen has an ad container.
 			settle(() -> ads == null || ads.getChildCount() > 0);

@@ -1,17 +1,20 @@
 package com.bririnex.littlewheel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.apache.http.impl.client.AbstractHttpClient;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -19,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Tab 2: the pack list and a pack's games, page by page. */
 public class PackTabTest extends AppHost {
 	private static SortGameList openPack(TabBarActivity tabs, int position) {
-		ListView packs = (ListView) screen(tabs, 2).findViewById(R.id.simlist);
+		ListView packs = packs(tabs);
 		packs.getAdapter().getView(position, null, packs).performClick();
 		final SortGameList games = (SortGameList) screen(tabs, 2);
 		assertTrue(settle(() -> games.hm != null));
@@ -35,10 +38,13 @@ public class PackTabTest extends AppHost {
 	}
 
 	@Test
-	public void aPackListsItsGamesPageByPageAndBackReturnsToThePacks() {
+	public void aPackListsItsGamesPageByPageOffTheMainThreadAndBackReturnsToThePacks() {
+		final boolean[] listedOnMain = {false};
+		((AbstractHttpClient) ((pioong) RuntimeEnvironment.getApplication()).httpClient).addRequestInterceptor((request, context) -> {
+			listedOnMain[0] |= request.getRequestLine().getUri().endsWith("list.php") && Looper.getMainLooper().isCurrentThread();
+		});
 		TabBarActivity tabs = tabs(1);
-		ListView packs = (ListView) screen(tabs, 2).findViewById(R.id.simlist);
-		assertEquals(3, packs.getAdapter().getCount());
+		assertEquals(3, packs(tabs).getAdapter().getCount());
 
 		SortGameList games = openPack(tabs, 0);
 		assertEquals("Racing Pack", ((TextView) games.findViewById(R.id.headerTitle)).getText().toString());
@@ -58,6 +64,7 @@ public class PackTabTest extends AppHost {
 		games.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ViewGroup content = (ViewGroup) TwoGroupActivity.group.findViewById(android.R.id.content);
 		assertEquals(TwoGroupActivity.group.getLocalActivityManager().getActivity("pack").getWindow().getDecorView(), content.getChildAt(0));
+		assertFalse(listedOnMain[0]);
 	}
 
 	@Test

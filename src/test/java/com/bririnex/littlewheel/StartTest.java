@@ -52,7 +52,7 @@ public class StartTest extends AppHost {
 		assertEquals(startRow, ((TextView) screen(tabs, 1).findViewById(R.id.adguidetxt01)).getText().toString());
 		assertEquals(gameText, ((TextView) screen(tabs, 1).findViewById(R.id.contxt01)).getText().toString());
 		tabs.getTabHost().setCurrentTab(1);
-		ListView list = (ListView) screen(tabs, 2).findViewById(R.id.simlist);
+		ListView list = packs(tabs);
 		assertEquals(firstPack, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.packName)).getText().toString());
 	}
 

@@ -127,11 +127,8 @@ public class AdBannerController implements AdCheckable {
 	 * Show only house banner.
 	 */
 	public void showHouseBanner() {
-		try {
-			actionQueue.put(AdAction.ShowHouaseBanner);
-		} catch (InterruptedException e) {
-			AdLog.a("!E0177:T Ad Connector failed", e);
-		}
+		// Through enqueueAction, which starts a new worker when the last one has ended.
+		enqueueAction(AdAction.ShowHouaseBanner);
 	}
 
 	@Override

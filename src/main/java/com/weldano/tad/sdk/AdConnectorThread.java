@@ -190,13 +190,14 @@ class AdConnectorThread extends Thread {
   }
 
   /** Connect Ad Server to prepare bannerList */
-  private void connectAd() {
+  private void connectAd() throws InterruptedException {
 
     try {
 
       if (controller.adRequestQueue.a(controller.context, true)) {
-        // Enqueued from this worker itself and handled on a later loop iteration.
-        controller.enqueueAction(AdAction.FetchBanner);
+        // Fetched here: putting it into this worker's own queue would block for good once another
+        // thread has filled the queue's one slot.
+        fetchBanner();
       } else {
         controller.notifyAdFailed(AdListenerResponse.NO_AD);
         notifyRefreshTimer();
