@@ -77,7 +77,7 @@ public class FeedBack extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// When hosted in the ThreeGroupActivity group, back steps within the group instead of
 		// finishing this screen. Otherwise the default handling applies.
-		if (event.getKeyCode()==event.KEYCODE_BACK&&ThreeGroupActivity.group!=null) {
+		if (event.getKeyCode()==KeyEvent.KEYCODE_BACK&&ThreeGroupActivity.group!=null) {
 			ThreeGroupActivity.group.back();
 			return  true;
 		} else {

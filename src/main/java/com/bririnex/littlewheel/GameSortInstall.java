@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -214,7 +215,7 @@ public class GameSortInstall extends AdlibActivity {
 			// 게임완료 확인 창 띄우기
             mMainDialog = createDialog();
             // A transparent background leaves only the custom dialogview layout visible.
-            mMainDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            mMainDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mMainDialog.show();
 		} 
 		return true;

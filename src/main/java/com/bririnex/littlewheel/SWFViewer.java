@@ -330,8 +330,7 @@ public class SWFViewer  extends AdlibActivity {
 	            gmtoggle = (ToggleButton) alayout.findViewById(R.id.gmToggle);
 	    		Drawable gmBackground = gmtoggle.getBackground();
 	    		gmBackground.setAlpha(180);
-	    		// 0 is View.VISIBLE.
-	    		gmtoggle.setVisibility(0);
+	    		gmtoggle.setVisibility(View.VISIBLE);
 	    		gmtoggle.setOnClickListener(new View.OnClickListener() {
 	                @Override
 	                public void onClick(View v) {
@@ -351,7 +350,7 @@ public class SWFViewer  extends AdlibActivity {
 	    		jjtoggle = (ToggleButton) alayout.findViewById(R.id.jjToggle);
 	    		Drawable jjBackground = jjtoggle.getBackground();
 				jjBackground.setAlpha(180);
-	    		jjtoggle.setVisibility(0);
+	    		jjtoggle.setVisibility(View.VISIBLE);
 	    			
 	    		jjtoggle.setOnClickListener(new View.OnClickListener() {
 		                @Override

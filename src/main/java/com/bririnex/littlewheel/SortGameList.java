@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -287,7 +288,7 @@ public class SortGameList extends AdlibActivity {
 	    
 	    private AlertDialog showDialog(Context context, boolean isCancel){
 			adialog = LoadingDialog();
-			adialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			adialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			adialog.show();
 			
 			return adialog;

@@ -71,7 +71,7 @@ public class TabBarActivity extends TabActivity{
 
 			@Override
 			public void onTabChanged(String tabId) {
-				InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(tabHost.getApplicationWindowToken(), 0);
 			}
 		});
