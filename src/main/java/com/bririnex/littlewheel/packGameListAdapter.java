@@ -88,7 +88,6 @@ public class packGameListAdapter extends BaseAdapter{
 			}
 	    }
 		
-		final int positionInt = position;
 		
 		
 		//정보 Image Set
@@ -117,7 +116,7 @@ public class packGameListAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				detailInfo(positionInt);
+				detailInfo(position);
 				
 			}
 		});
@@ -128,7 +127,7 @@ public class packGameListAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				detailInfo(positionInt);
+				detailInfo(position);
 			}
 		});
 		

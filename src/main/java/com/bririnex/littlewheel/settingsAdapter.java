@@ -64,7 +64,6 @@ public class settingsAdapter extends BaseAdapter{
 			category_subject.setTypeface(CacheManager2.getBoldFont(category_subject));
 	    }
 		
-		final int positionInt = position;
 		
 		TextView category_subject = (TextView)convertView.findViewById(R.id.category_subject);
 		category_subject.setText(categorya[position]);
@@ -72,7 +71,7 @@ public class settingsAdapter extends BaseAdapter{
 		convertView.setOnClickListener(new View.OnClickListener(){
 			
 			public void onClick(View v) {
-				detailInfo(positionInt);
+				detailInfo(position);
 				
 			}
 		});
@@ -81,7 +80,7 @@ public class settingsAdapter extends BaseAdapter{
 		ImageButton detailBtn = (ImageButton)convertView.findViewById(R.id.categoryDetailBtn);
 		detailBtn.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				detailInfo(positionInt);
+				detailInfo(position);
 			}
 		});
 		

@@ -62,7 +62,6 @@ class AdConnectorThread extends Thread {
    */
   private void fetchInfo() {
 
-    final AdInfo info;
     final AdSession session = AdSession.a();
 
     AdTerms terms = AdSession.b();
@@ -73,10 +72,10 @@ class AdConnectorThread extends Thread {
       // Read before the fetch, which may change the terms state.
       boolean isTermsInitialized = terms.e();
 
-      AdInfo info_ = null;
+      AdInfo info = null;
 
       try {
-        info_ = session.a(controller.context, true, true);
+        info = session.a(controller.context, true, true);
       } catch (IOException e) {
 
         AdLog.a("Info:IOException", e);
@@ -100,8 +99,6 @@ class AdConnectorThread extends Thread {
       }
 
       // info stays null after either exception, so BandBanner is not sent.
-      info = info_;
-
       if (info != null) {
 
         AdLog.c("RESULT_." + "isTermsInitialized()=" + isTermsInitialized);
