@@ -145,13 +145,13 @@ public class GameSortInstall extends AdlibActivity {
 		nameValuePairs.add(new BasicNameValuePair("rowid", "142000"));
 		nameValuePairs.add(new BasicNameValuePair("mlang", multiLang));
 		// HTTP 로 전송
-		cmsHTTP test = new cmsHTTP();
-		test.act = act;
-		String tmpData = test.sendPost(theUrl, nameValuePairs);
+		cmsHTTP cmsHttp = new cmsHTTP();
+		cmsHttp.act = act;
+		String tmpData = cmsHttp.sendPost(theUrl, nameValuePairs);
 
 		if (tmpData != null) {
 			util cmsutil = new util();
-			hm = cmsutil.xml2HashMap(tmpData, test.encoding); // 지정된 노드에 각 항목 별로 추가 노드 가져오기
+			hm = cmsutil.xml2HashMap(tmpData, cmsHttp.encoding); // 지정된 노드에 각 항목 별로 추가 노드 가져오기
 			int count = cmsutil.str2int(hm.get("count"), 0);
 			// Zero or a negative count means no result: a toast is shown and the screen goes back.
 			if (count <= 0) {

@@ -35,7 +35,7 @@ public class SortGameList extends AdlibActivity {
 	String tag,tagen,sort,sorten,market,packtitle,packtitleen,page,ipp,ten,totpage,startpage,totrec,sortName,multiLang;
 	 util cmsutil = new util();
 	 ListView listView;
-	 sortGameListAdapter friendlistadapter;
+	 sortGameListAdapter gameListAdapter;
 	 Activity act = SortGameList.this;
 	 public String TAG 		= "";
 	 String theUrl;
@@ -71,7 +71,7 @@ public class SortGameList extends AdlibActivity {
 			 
 			 page = Integer.toString(i);
 			 
-			 friendlistadapter.notifyDataSetChanged();
+			 gameListAdapter.notifyDataSetChanged();
 			 asyncThread();
 			 
 		 }catch(Exception e){
@@ -92,7 +92,7 @@ public class SortGameList extends AdlibActivity {
 			 
 			 page = Integer.toString(i);
 			 
-			 friendlistadapter.notifyDataSetChanged();
+			 gameListAdapter.notifyDataSetChanged();
 			 asyncThread();
 		 }catch(Exception e){
 			 asyncThread();
@@ -266,12 +266,12 @@ public class SortGameList extends AdlibActivity {
 	    		hm = cmsutil.xml2HashMap(tmpData,encoding);
 	 	    	 
 	    		//Adapter
-	    		 friendlistadapter =  new sortGameListAdapter(
+	    		 gameListAdapter =  new sortGameListAdapter(
 	    				act,
 	    				hm		//참조할 자료
 	    		);
 	    		
-	    		listView.setAdapter(friendlistadapter);
+	    		listView.setAdapter(gameListAdapter);
 	    		listView.setSelection(listView.getHeaderViewsCount());
 				listView.setScrollbarFadingEnabled(true);
 				

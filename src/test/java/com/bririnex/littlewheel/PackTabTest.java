@@ -34,7 +34,7 @@ public class PackTabTest extends AppHost {
 		parent.findViewById(id).performClick();
 		assertTrue(settle(() -> page.equals(games.hm.get("page[0]"))));
 		ListView list = games.listView;
-		assertEquals(firstTitle, ((TextView) games.friendlistadapter.getView(0, null, list).findViewById(R.id.prodName)).getText().toString());
+		assertEquals(firstTitle, ((TextView) games.gameListAdapter.getView(0, null, list).findViewById(R.id.prodName)).getText().toString());
 	}
 
 	@Test
@@ -48,10 +48,10 @@ public class PackTabTest extends AppHost {
 
 		SortGameList games = openPack(tabs, 0);
 		assertEquals("Racing Pack", ((TextView) games.findViewById(R.id.headerTitle)).getText().toString());
-		assertEquals(30, games.friendlistadapter.getCount());
+		assertEquals(30, games.gameListAdapter.getCount());
 		ViewGroup footer = (ViewGroup) games.footer;
 		press(games, footer, R.id.aright, "2", "Race 30");
-		assertEquals(5, games.friendlistadapter.getCount());
+		assertEquals(5, games.gameListAdapter.getCount());
 		press(games, (ViewGroup) games.getWindow().getDecorView(), R.id.btn_glist03, "1", "Little Wheel");
 		press(games, footer, R.id.aright, "2", "Race 30");
 		press(games, footer, R.id.aleft, "1", "Little Wheel");
